@@ -66,7 +66,7 @@ public class Server {
 		CommandSender sender = sender(name);
 		if (text.startsWith("/")) {
 			String[] words = text.substring(1).split(" ");
-			Command command = commands.get(words[0]);
+			Command command = getCommand(words[0]);
 			if (command == null) {
 				sender.sendMessage("Unknown command.");
 			} else {

@@ -92,7 +92,7 @@ public class mainCmds implements CommandExecutor, Listener {
     	  sender.sendMessage("ChatManager commands only work with players.");
       }
 	}
-  return false;
+  return true;
 }
   
   @EventHandler

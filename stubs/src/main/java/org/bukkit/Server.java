@@ -64,8 +64,8 @@ public class Server {
 
 	public void handle(String name, String text) throws Exception {
 		CommandSender sender = sender(name);
-		if (text.startsWith("/")) {
-			String[] words = text.substring(1).split(" ");
+		if (text.startsWith("/") || !(sender instanceof Player)) {
+			String[] words = text.replaceFirst("^/", "").split(" ");
 			Command command = getCommand(words[0]);
 			if (command == null) {
 				sender.sendMessage("Unknown command.");
